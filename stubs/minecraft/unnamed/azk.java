@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the game's sign editing screen.
+ */
+package unnamed;
+
+public class azk extends axr
+{
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the game's NBT compound tag.
+ */
+package unnamed;
+
+public class bs
+{
+}

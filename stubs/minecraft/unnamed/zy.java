@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the game's game rules.
+ */
+package unnamed;
+
+public class zy
+{
+}
