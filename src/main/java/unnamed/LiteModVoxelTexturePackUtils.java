@@ -108,11 +108,11 @@ public class LiteModVoxelTexturePackUtils implements LoginListener, InitComplete
 	public void onRenderWorld() {}
 
 	@Override
-	public void onLogin(NetHandler netHandler, Packet1Login loginPacket) {
+	public void onLogin(ej netHandler, dz loginPacket) {
 		if(core != null) {
 			// The cast through Object always compiles, but it throws ClassCastException at runtime
-			// if the handler is not a NetClientHandler.
-			core.serverConnect((NetClientHandler) (Object) netHandler);
+			// if the handler is not a bdk.
+			core.serverConnect((bdk) (Object) netHandler);
 		}
 	}
     
