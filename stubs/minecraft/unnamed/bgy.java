@@ -7,6 +7,8 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.src.EntityDragon;
+import net.minecraft.src.EntityWither;
 import net.minecraft.src.ModelBase;
 
 public class bgy
@@ -28,8 +30,8 @@ public class bgy
 		this.entityRenderMap.put(ng.class, new bho(new ModelBase(), 0.5F));
 		this.entityRenderMap.put(sm.class, new bie());
 		this.entityRenderMap.put(sq.class, new bht());
-		this.entityRenderMap.put(qz.class, new bgw());
-		this.entityRenderMap.put(rb.class, new big());
+		this.entityRenderMap.put(EntityDragon.class, new bgw());
+		this.entityRenderMap.put(EntityWither.class, new big());
 		for (Object renderer : this.entityRenderMap.values())
 		{
 			((bgz)renderer).a(this);
@@ -42,7 +44,6 @@ public class bgy
 		if (renderer == null && entityClass != mp.class)
 		{
 			renderer = this.getEntityRenderer(entityClass.getSuperclass());
-			this.entityRenderMap.put(entityClass, renderer);
 		}
 		return renderer;
 	}
