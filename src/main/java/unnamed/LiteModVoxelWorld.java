@@ -155,7 +155,7 @@ public class LiteModVoxelWorld implements Tickable {
         fogBlue = config.getIntProperty("fogBlue") / 255.0f;
         fogAlpha = config.getIntProperty("fogAlpha") / 255.0f;
         clearWater = config.getBoolProperty("clearWater");
-        clearLava = config.getBoolProperty("clearWater");
+        clearLava = config.getBoolProperty("clearLava");
         renderVoidFog = config.getBoolProperty("renderVoidFog");
 		renderFPFire = config.getBoolProperty("renderFPBurn");
 
