@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game's text field: its text (a sets, b reads), focus (b(boolean), l), the text
- * colour (g), drawing (f), typed keys (a(char, int)) and clicks (a(x, y, button)).
+ * colour (g), drawing (f) with a cursor that blinks as a() counts the updates, typed keys
+ * (a(char, int)) and clicks (a(x, y, button)).
  */
 package unnamed;
 
@@ -14,6 +15,7 @@ public class aws extends awx
 	private boolean focused = false;
 	private int textColour = 0xE0E0E0;
 	private int maxLength = 32;
+	private int cursorCounter = 0;
 
 	public aws(awv font, int x, int y, int width, int height)
 	{
@@ -72,10 +74,16 @@ public class aws extends awx
 		this.focused = mouseX >= this.x && mouseX < this.x + this.width && mouseY >= this.y && mouseY < this.y + this.height;
 	}
 
+	/** Each update: the cursor blinks every 6. */
+	public void a()
+	{
+		this.cursorCounter++;
+	}
+
 	public void f()
 	{
 		a(this.x - 1, this.y - 1, this.x + this.width + 1, this.y + this.height + 1, this.focused ? 0xFFFFFFFF : 0xFFA0A0A0);
 		a(this.x, this.y, this.x + this.width, this.y + this.height, 0xFF000000);
-		this.font.a(this.text + (this.focused ? "_" : ""), this.x + 4, this.y + (this.height - 8) / 2, this.textColour);
+		this.font.a(this.text + (this.focused && this.cursorCounter / 6 % 2 == 0 ? "_" : ""), this.x + 4, this.y + (this.height - 8) / 2, this.textColour);
 	}
 }
