@@ -1,10 +1,12 @@
 /*
- * Stand-in for the game's villager: its profession (m) and growing age (b, negative for a child).
+ * Stand-in for the game's villager: its profession (m), the texture it has by profession, and
+ * growing age (b, negative for a child).
  */
 package unnamed;
 
 public class sm extends ng
 {
+	private static final String[] professionTextures = { "farmer", "librarian", "priest", "smith", "butcher" };
 	private int profession;
 	private int growingAge;
 
@@ -17,7 +19,7 @@ public class sm extends ng
 	{
 		super(world);
 		this.profession = profession;
-		this.texture = "/mob/villager/villager.png";
+		this.texture = "/mob/villager/" + (profession >= 0 && profession < 5 ? professionTextures[profession] : "villager") + ".png";
 	}
 
 	public int m()
