@@ -140,7 +140,7 @@ public class GameStart
 		}
 	}
 
-	/** Loads the mods as the loader does: init for each, then onInitCompleted. */
+	/** Loads the mods as the loader does: init for each, then the game loads its sounds (once), then onInitCompleted. */
 	public void loadMods(List<Class> modClasses) throws Exception
 	{
 		for (Class modClass : modClasses)
@@ -151,6 +151,7 @@ public class GameStart
 			mod.init();
 			this.mods.add(mod);
 		}
+		this.minecraft.B.loadSounds();
 		for (Tickable mod : this.mods)
 		{
 			if (mod instanceof InitCompleteListener) ((InitCompleteListener)mod).onInitCompleted(this.minecraft, LiteLoader.getInstance());
@@ -331,5 +332,6 @@ public class GameStart
 		GL11.glLoadIdentity();
 		GL11.glTranslatef(0.0F, 0.0F, -2000.0F);
 		GL11.glDisable(GL11.GL_DEPTH_TEST);
+		GL11.glDisable(GL11.GL_LIGHTING);
 	}
 }
