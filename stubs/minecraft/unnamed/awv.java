@@ -1,13 +1,16 @@
 /*
  * Stand-in for the game's font renderer. Text is measured at a fixed 6 pixels a character (a
  * colour code, \u00a7 and the character after it, takes none) and drawn as nothing; every string
- * drawn is kept in drawnStrings until the host starts the next frame. drawSplitString (a with a
- * width) wraps at word boundaries, and each line advances the private y position (j).
+ * drawn is kept in drawnStrings until the host starts the next frame, and the colour each was last
+ * drawn in, in drawnColours. drawSplitString (a with a width) wraps at word boundaries, and each
+ * line advances the private y position (j).
  */
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class awv
 {
@@ -15,6 +18,7 @@ public class awv
 	private static final int CHAR_WIDTH = 6;
 
 	public final List<String> drawnStrings = new ArrayList<String>();
+	public final Map<String, Integer> drawnColours = new HashMap<String, Integer>();
 	private float j;
 
 	public int a(String text)
@@ -53,6 +57,7 @@ public class awv
 		synchronized (this.drawnStrings)
 		{
 			this.drawnStrings.add(text);
+			this.drawnColours.put(text, colour);
 		}
 		return x + this.a(text);
 	}

@@ -11,7 +11,6 @@ import java.lang.reflect.Field;
 
 import net.minecraft.src.RenderGlobal;
 
-import unnamed.ajv;
 import unnamed.apa;
 import unnamed.aqj;
 import unnamed.aqp;
@@ -94,6 +93,5 @@ public class PrivateFields
 	public static final PrivateFields guiTexturePackSlot = new PrivateFields(bjw.class, "guiTexturePackSlot", "c");
 	public static final PrivateFields spawnerLogic = new PrivateFields(aqj.class, "spawnerLogic", "a");
 	public static final PrivateFields urlToImageDataMap = new PrivateFields(bge.class, "urlToImageDataMap", "k");
-	public static final PrivateFields worldType = new PrivateFields(ajv.class, "terrainType", "u");
 	public static final PrivateFields worldRenderers = new PrivateFields(RenderGlobal.class, "worldRenderers", "a");
 }

@@ -223,6 +223,7 @@ public class TexturePackManager extends RegionManager implements IRenderHookCall
         // server-supplied files go into a VoxelTextures subfolder of regionsDir.
         this.regionsDir   = new File(parentDirectory, "/mods/VoxelMods");
         this.regionsFile  = new File(regionsDir, "regions.xml");
+        this.regionFileUpdateManager = new FileUpdateManager(this.regionsDir, this, this.regionsFile);
         
         // Downloads are written here, and downloadTexturePack rejects any file name that would
         // resolve outside this folder.
@@ -305,8 +306,11 @@ public class TexturePackManager extends RegionManager implements IRenderHookCall
         if (message.equals("Load") && !this.gotServerRegions)
         {
             // Once a server has sent its regions (gotServerRegions), a Load notification no longer
-            // replaces them with the local files.
+            // replaces them with the local files. A load that turns rendering on adds the render
+            // hook entity at once, as a VTREGN load does.
+            boolean oldDoRender = this.doRender;
             this.loadAll();
+            if (!oldDoRender && this.doRender) this.createRenderHookEntity(Minecraft.x());
         }
     }
 
@@ -329,6 +333,8 @@ public class TexturePackManager extends RegionManager implements IRenderHookCall
             File xmlPath = new File(this.regionsDir, "VoxelTextures");
             File xmlFile = new File(xmlPath, "server" + this.getCurrentServerHash() + ".xml");
         
+            // A saved copy, like a VTREGN reply, is not replaced by a later Load notification.
+            this.gotServerRegions = xmlFile.isFile();
             this.loadFromFile(xmlFile);
         }
         else
@@ -559,7 +565,7 @@ public class TexturePackManager extends RegionManager implements IRenderHookCall
                 {
                     if (minecraft.e.M().u() != aal.c)
                     {
-                        PrivateFields.worldType.set(minecraft.e.M(), aal.c);
+                        minecraft.e.M().a(aal.c);
                     }
                 }
 
