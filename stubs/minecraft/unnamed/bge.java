@@ -2,8 +2,8 @@
  * Stand-in for the game's render engine. Textures from the game's art are blank placeholders made
  * the first time each path is bound (b); a() forgets the bound texture and c() drops them all, as
  * after a texture pack change. Downloaded images live in a private map (k) from URL to image data:
- * d(url) tells whether one has arrived, a(url, buffer) uploads it and answers its texture, and
- * e(url) lets it go.
+ * d(url) tells whether one is held (fetching or arrived), a(url, buffer) uploads it once it has
+ * arrived and answers its texture (0 before), and e(url) lets it go.
  */
 package unnamed;
 
@@ -51,8 +51,7 @@ public class bge
 
 	public boolean d(String url)
 	{
-		bfu imageData = (bfu)this.k.get(url);
-		return imageData != null && imageData.a != null;
+		return this.k.containsKey(url);
 	}
 
 	public int a(String url, bfw buffer)
