@@ -221,6 +221,7 @@ public class LiteModVoxelBoards implements InitCompleteListener, LoginListener, 
             {
                 // A missing file is created with the defaults. If writing fails, the IOException
                 // is ignored, and the load below then fails and returns.
+                propertiesFile.getParentFile().mkdirs();
                 defaultProperties.store(new FileWriter(propertiesFile), "Config file for VoxelBoards");
             }
             catch (IOException ex) {}
