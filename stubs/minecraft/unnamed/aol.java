@@ -7,13 +7,11 @@ package unnamed;
 public class aol extends apa
 {
 	private final Class signEntityClass;
-	public final boolean isFreestanding;
 
 	public aol(int id, Class signEntityClass, boolean isFreestanding)
 	{
 		super(id);
 		this.signEntityClass = signEntityClass;
-		this.isFreestanding = isFreestanding;
 	}
 
 	@Override

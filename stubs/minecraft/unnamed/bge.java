@@ -20,7 +20,6 @@ public class bge
 	private final Map<String, Integer> textures = new HashMap<String, Integer>();
 	private Map k = new HashMap();
 	public String boundTexture;
-	public int refreshes = 0;
 
 	public void b(String path)
 	{
@@ -46,7 +45,6 @@ public class bge
 			GL11.glDeleteTextures(texture);
 		}
 		this.textures.clear();
-		this.refreshes++;
 	}
 
 	public boolean d(String url)

@@ -11,7 +11,6 @@ public class IntegratedServer
 {
 	private final String worldName;
 	private long worldTime;
-	private boolean running = true;
 
 	public IntegratedServer(String worldName, long worldTime)
 	{
@@ -21,7 +20,7 @@ public class IntegratedServer
 
 	public boolean m()
 	{
-		return this.running;
+		return true;
 	}
 
 	public String K()
@@ -47,10 +46,5 @@ public class IntegratedServer
 			serverThread.join();
 		}
 		catch (InterruptedException ex) {}
-	}
-
-	public void stop()
-	{
-		this.running = false;
 	}
 }
