@@ -26,7 +26,7 @@ public class TestGame
 			Sys.getVersion();
 			Sys.getTime();
 		}
-		catch (UnsatisfiedLinkError ex)
+		catch (LinkageError ex)
 		{
 			Assume.assumeNoException("LWJGL's natives cannot load here", ex);
 		}
