@@ -70,7 +70,8 @@ public class Minecraft
 		this.D = new TexturePackList(new File(gameDir, "texturepacks"));
 		this.saveLoader = new aki(new File(gameDir, "saves"));
 		bgy.a.e = this.p;
-		if (TileEntityRenderer.instance == null || Block.mobSpawner == null) throw new IllegalStateException();
+		// The game makes its stock blocks and its tile entity renderer (bjd.a) as it starts.
+		if (TileEntityRenderer.instance == null || Block.mobSpawner == null) throw new IllegalStateException("the game's blocks and renderers are not made");
 	}
 
 	public static Minecraft x()
