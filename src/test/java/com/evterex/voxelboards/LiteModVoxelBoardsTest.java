@@ -210,8 +210,11 @@ public class LiteModVoxelBoardsTest
 		assertSame(provider, mod(game).getProvider(board));
 		age(provider, 10001);
 		game.click(1);
-		assertNotSame(provider, mod(game).getProvider(board));
-		until(game, "the fresh news", () -> "Fresh news\n".equals(mod(game).getContent(board)));
+		VoxelBoardsContentProvider fresh = mod(game).getProvider(board);
+		assertNotSame(provider, fresh);
+		// Read before the next frame, so the board's text changes while it stays available.
+		fresh.join();
+		until(game, "the fresh news", () -> drawn(game, "Fresh news"));
 	}
 
 	@Test

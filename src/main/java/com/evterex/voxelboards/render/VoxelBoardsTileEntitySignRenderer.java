@@ -2,7 +2,7 @@
  * Draws VoxelBoards signs as framed panels that show either a provider image or wrapped text with
  * a scroll bar, and hands any other sign to the superclass renderer. Each sign's scroll state and
  * compiled GL display list live in a map keyed by the sign object. The list is replayed while the
- * scroll position and content availability stay the same, and is recompiled when either changes.
+ * scroll position, content and its availability stay the same, and is recompiled when one changes.
  * Animated images and the loading throbber change over time, so they are drawn outside the list on
  * every frame. onTick advances the throbber frame, scroll shifts a sign's text offset, and
  * setColours picks palette entries that take effect at the next rebuild.
@@ -18,6 +18,7 @@ import com.evterex.voxelboards.entity.VoxelBoardsTileEntitySign;
 import java.awt.Color;
 import java.nio.DoubleBuffer;
 import java.util.HashMap;
+import java.util.Objects;
 
 import net.minecraft.client.Minecraft;
 
@@ -73,8 +74,8 @@ public class VoxelBoardsTileEntitySignRenderer extends bja
     private Minecraft mc;
 
     /**
-     * scrollPosition is the text offset in unscaled font units; lastScrollPosition and hasContent
-     * record what displayList was compiled for; displayList stays 0 until a list is generated.
+     * scrollPosition is the text offset in unscaled font units; lastScrollPosition, hasContent and
+     * content record what displayList was compiled for; displayList stays 0 until a list is generated.
      */
     class SignInfo
     {
@@ -82,6 +83,7 @@ public class VoxelBoardsTileEntitySignRenderer extends bja
         int lastScrollPosition;
         int displayList = 0;
         boolean hasContent = false;
+        String content;
     }
 
     /**
@@ -214,8 +216,9 @@ public class VoxelBoardsTileEntitySignRenderer extends bja
         bgd tessellator = bgd.a;
 
         // The cached list is reused only when it was compiled for this scroll position and this
-        // content state.
-        if (signInfo.lastScrollPosition == signInfo.scrollPosition && signInfo.displayList > 0 && hasContent == signInfo.hasContent)
+        // content.
+        if (signInfo.lastScrollPosition == signInfo.scrollPosition && signInfo.displayList > 0 && hasContent == signInfo.hasContent
+                && Objects.equals(content, signInfo.content))
         {
             GL11.glCallList(signInfo.displayList);
         }
@@ -225,6 +228,7 @@ public class VoxelBoardsTileEntitySignRenderer extends bja
             signInfo.displayList = GL11.glGenLists(1);
             signInfo.lastScrollPosition = signInfo.scrollPosition;
             signInfo.hasContent = hasContent;
+            signInfo.content = content;
             GL11.glNewList(signInfo.displayList, GL11.GL_COMPILE);
 
             // One font unit is 0.015 blocks, so a sign of height 2 gives a 1.75 slider track and
