@@ -497,11 +497,12 @@ public class TexturePackManager extends RegionManager implements IRenderHookCall
         {
             // Select the new texture pack if we have a pending switch scheduled
             // Schedule a refresh if we have a new texture pack so we do a full game refresh
-            if (this.pendingSwitch == 1)
+            if (this.pendingSwitch == 1 && this.desiredMapping.getTexturePack() != null)
             {
                 // A pending switch, set to 10 after a finished download is renamed, retries the
-                // pack. On success for a mapping whose welcome sound has not been played, the
-                // sound follows 19 ticks later and a refresh 3 ticks later.
+                // pack; it lapses when the mapping entered meanwhile has no pack. On success for a
+                // mapping whose welcome sound has not been played, the sound follows 19 ticks
+                // later and a refresh 3 ticks later.
                 if (this.selectTexturePack(Minecraft.x(), this.desiredMapping.getTexturePack()))
                 {
                     if (!this.desiredMapping.isWelcomeSoundPlayed())
@@ -733,10 +734,10 @@ public class TexturePackManager extends RegionManager implements IRenderHookCall
 
                     minecraft.q.a(partialWelcomeText, x, y, alpha | this.welcomeTextColour);
 
-                    // The text is dropped once the age passes charCount + display + fade, which is
-                    // 290 for that 40-character text; after that this block is skipped until
-                    // setWelcomeText runs again.
-                    if (overlayTextAge > charCount + this.welcomeTextDisplayTime + this.welcomeTextFadeTime)
+                    // The text is dropped once the age passes delay + charCount + display + fade,
+                    // which is 310 for that 40-character text, when the fade ends; after that this
+                    // block is skipped until setWelcomeText runs again.
+                    if (overlayTextAge > this.welcomeTextDelayTime + charCount + this.welcomeTextDisplayTime + this.welcomeTextFadeTime)
                     {
                         this.welcomeText = null;
                     }
@@ -1013,11 +1014,12 @@ public class TexturePackManager extends RegionManager implements IRenderHookCall
 
         // The name is the part after the last "/", URL-decoded as UTF-8 and then cut at the first
         // "?", so ".../packs/My%20Pack.zip?v=2" becomes "My Pack.zip". Names that do not end in
-        // ".zip" are not downloaded, and the temp file stays unset for them.
+        // ".zip" are not downloaded, and the temp file stays unset for them. A name with a stray
+        // "%" is not decoded and is kept as it is.
         String localFileName = texturePackInfo.getDownloadUrl().substring(texturePackInfo.getDownloadUrl().lastIndexOf("/") + 1);
         
         try { localFileName = URLDecoder.decode(localFileName, "UTF-8"); }
-        catch (UnsupportedEncodingException ex) { }
+        catch (UnsupportedEncodingException | IllegalArgumentException ex) { }
         
         if (localFileName.contains("?"))
         {

@@ -42,7 +42,7 @@ public class VoxelTexturesConfig extends ModConfig {
 		try {
 			config.setProperty("enableswitch","1");
 			config.setProperty("enabledownload","1");
-			config.store(new FileWriter(propertiesFile), null);
+			try (FileWriter writer = new FileWriter(propertiesFile)) { config.store(writer, null); }
 		}
 		catch (Exception e)
 		{

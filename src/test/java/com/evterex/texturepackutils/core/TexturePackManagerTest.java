@@ -135,7 +135,7 @@ public class TexturePackManagerTest
 		TestGame.ticks(game, 74);
 		int alpha = game.minecraft.q.drawnColours.get("Welcome home") >>> 24;
 		assertTrue("fading, alpha " + alpha, alpha > 0 && alpha < 0xFF);
-		TestGame.ticks(game, 10);
+		TestGame.ticks(game, 16);
 		assertFalse(drawn(game, "Welcome home"));
 		assertNull(game.minecraft.B.lastPlayed);
 
@@ -224,6 +224,42 @@ public class TexturePackManagerTest
 			assertEquals("Winter.zip", selectedPack(game));
 			assertFalse(part.exists());
 			assertTrue(Arrays.equals(pack, Files.readAllBytes(file(game, "texturepacks/Winter.zip").toPath())));
+		}
+		finally
+		{
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void switchAfterADownloadLapsesWhenTheRegionEnteredHasNoPack() throws Exception
+	{
+		final byte[] pack = zip();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/packs/", exchange -> {
+			exchange.sendResponseHeaders(200, pack.length);
+			exchange.getResponseBody().write(pack);
+			exchange.close();
+		});
+		server.start();
+		try
+		{
+			GameStart game = start("vtRegionsLapse", false);
+			regions(game, "regions.xml", HOME + "<pack name=\"winter\" regex=\"Winter\\.zip\" url=\"http://127.0.0.1:" + server.getAddress().getPort() + "/packs/Winter.zip\"/>"
+				+ "<region name=\"bare\" world=\"home\" x1=\"50\" y1=\"0\" z1=\"-5\" x2=\"60\" y2=\"255\" z2=\"5\"/>"
+				+ "<mapping region=\"spawn\" pack=\"winter\"/><mapping region=\"bare\"/>");
+			File local = file(game, "texturepacks/Winter.zip");
+			for (int tick = 0; tick < 200 && !local.exists(); tick++)
+			{
+				Thread.sleep(10);
+				TestGame.ticks(game, 1);
+			}
+			assertTrue(local.exists());
+
+			// The renamed download schedules a switch ten ticks out; the player leaves before it.
+			game.minecraft.g.b(55.0D, 64.0D, 0.0D);
+			TestGame.ticks(game, 12);
+			assertEquals("Default", selectedPack(game));
 		}
 		finally
 		{
@@ -330,6 +366,10 @@ public class TexturePackManagerTest
 			manager.downloadTexturePack(game.minecraft, info);
 			assertNull(url, info.getDownloadTempFile());
 		}
+		// A stray "%" leaves the name as it is, here refused for its ending.
+		TexturePackInfo info = new TexturePackInfo("stray", "none", "http://localhost/packs/100%.jar");
+		manager.downloadTexturePack(game.minecraft, info);
+		assertNull(info.getDownloadTempFile());
 		assertTrue(manager.progressBars.isEmpty());
 	}
 }
