@@ -31,7 +31,7 @@ public class WorldInfoProxy extends ajv
 	private static long offsetTime = 0L;
 	/**
 	 * The last unmodified time seen on a matching thread. resetTime restores it, and
-	 * toggleFrozenTime measures the offset against it.
+	 * toggleFrozenTime measures the offset against it, folded as c(long) folds it.
 	 */
 	private static long lastRealTime = 0L;
 
@@ -104,8 +104,10 @@ public class WorldInfoProxy extends ajv
 	{
 		// On unfreeze, the offset absorbs the gap so the time carries on from where it stopped.
 		// With neither always-mode on, frozenTime 6000, offset 100 and lastRealTime 7000 give
-		// (6100 - 7000) % 24000 = -900, so a later real time of 7000 still shows 6100.
-		if (WorldInfoProxy.freezeTime) WorldInfoProxy.offsetTime = ((WorldInfoProxy.frozenTime + WorldInfoProxy.offsetTime) - WorldInfoProxy.lastRealTime) % 24000L;
+		// (6100 - 7000) % 24000 = -900, so a later real time of 7000 still shows 6100. In an
+		// always-mode the real time is folded first, as c(long) folds the times it applies to.
+		long realTime = TexturePackManager.isAlwaysNightTime() ? (WorldInfoProxy.lastRealTime % 7250) + 14250 : TexturePackManager.isAlwaysDayTime() ? WorldInfoProxy.lastRealTime % 8000 : WorldInfoProxy.lastRealTime;
+		if (WorldInfoProxy.freezeTime) WorldInfoProxy.offsetTime = ((WorldInfoProxy.frozenTime + WorldInfoProxy.offsetTime) - realTime) % 24000L;
 		WorldInfoProxy.freezeTime = !WorldInfoProxy.freezeTime;
 	}
 

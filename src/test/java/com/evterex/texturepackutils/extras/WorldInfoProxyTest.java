@@ -139,5 +139,12 @@ public class WorldInfoProxyTest
 		TestGame.ticks(game, 1);
 		setTimeFrom(game, "Server thread", 30000L);
 		assertEquals(6000L, time(game));
+
+		// Unfrozen, the folded time carries on from where it stood.
+		WorldInfoProxy.toggleFrozenTime();
+		setTimeFrom(game, "Server thread", 33000L);
+		WorldInfoProxy.toggleFrozenTime();
+		setTimeFrom(game, "Server thread", 33001L);
+		assertEquals(6001L, time(game));
 	}
 }
