@@ -89,8 +89,8 @@ public class GuiButtonMini extends awx {
 	 */
 	protected boolean	hideWhenDisabled		= true;
 	/**
-	 * Compared directly with VoxelGetModCore.enabled in mouseOver: with the default true, hover is
-	 * only reported while the mod is enabled.
+	 * With the default true, mouseOver reports hover only while VoxelGetModCore.enabled is set;
+	 * with false, the button stays usable whether the mod is enabled or not.
 	 */
 	protected boolean	hideWhenModDisabled		= true;
 
@@ -233,9 +233,9 @@ public class GuiButtonMini extends awx {
 	
 	/** Returns true if mouse was over button */
 	public boolean mouseOver(int mouseX, int mouseY) {
-		// Either check makes the button inert: a mismatch with the mod-wide flag or a disabled
-		// button reports no hover, which also suppresses its tooltip.
-		if(hideWhenModDisabled != VoxelGetModCore.enabled) {
+		// Either check makes the button inert: a button hidden while the mod is disabled, or a
+		// disabled button, reports no hover, which also suppresses its tooltip.
+		if(hideWhenModDisabled && !VoxelGetModCore.enabled) {
 			return false;
 		}
 		if(!enabled) {

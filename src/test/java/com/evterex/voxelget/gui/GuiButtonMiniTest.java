@@ -106,7 +106,11 @@ public class GuiButtonMiniTest
 
 		VoxelGetModCore.enabled = false;
 		assertFalse(button.drawButton(10, 10, 18, 20));
+		// One not hidden with the mod stays usable whether the mod is enabled or not.
+		button.setHideWhenModDisabled(false);
+		assertTrue(button.drawButton(10, 10, 18, 20));
 		VoxelGetModCore.enabled = true;
+		assertTrue(button.drawButton(10, 10, 18, 20));
 		button.setEnabled(false);
 		assertFalse(button.drawButton(10, 10, 18, 20));
 	}
