@@ -196,8 +196,9 @@ public class LiteModVoxelBoards implements InitCompleteListener, LoginListener, 
     @Override
     public void onLogin(ej netHandler, dz loginPacket)
     {
-        // On every login the cached providers are dropped and wiki types are switched off until a
-        // VBURL message arrives again.
+        // On every login the cached providers are disposed and dropped and wiki types are switched
+        // off until a VBURL message arrives again.
+        for (VoxelBoardsContentProvider contentProvider : (Collection<VoxelBoardsContentProvider>)this.contentProviders.values()) contentProvider.dispose();
         this.contentProviders.clear();
         wikiEnabled = false;
     }
@@ -222,7 +223,7 @@ public class LiteModVoxelBoards implements InitCompleteListener, LoginListener, 
                 // A missing file is created with the defaults. If writing fails, the IOException
                 // is ignored, and the load below then fails and returns.
                 propertiesFile.getParentFile().mkdirs();
-                defaultProperties.store(new FileWriter(propertiesFile), "Config file for VoxelBoards");
+                try (FileWriter writer = new FileWriter(propertiesFile)) { defaultProperties.store(writer, "Config file for VoxelBoards"); }
             }
             catch (IOException ex) {}
         }
@@ -230,7 +231,7 @@ public class LiteModVoxelBoards implements InitCompleteListener, LoginListener, 
         try
         {
             LiteLoader.getLogger().info("VoxelBoards: Loading configuration");
-            properties.load(new FileReader(propertiesFile));
+            try (FileReader reader = new FileReader(propertiesFile)) { properties.load(reader); }
         }
         catch (Exception ex)
         {

@@ -18,6 +18,7 @@ import static org.junit.Assert.fail;
 
 import com.evterex.common.PrivateFields;
 import com.evterex.voxelboards.entity.VoxelBoardsTileEntitySign;
+import com.evterex.voxelboards.render.VoxelBoardsTileEntitySignRenderer;
 import com.evterex.voxelpacket.client.VoxelPacketClient;
 import com.evterex.voxelpacket.common.VoxelMessage;
 import com.mumfrey.liteloader.launch.GameStart;
@@ -140,13 +141,17 @@ public class LiteModVoxelBoardsTest
 			assertEquals(116, image(game, "Big.png").getHeight());
 			until(game, "the image on the sign", () -> pixel(427, 300) == 0xFF0000);
 
-			sign(game, 3, "#wikiimage", "Anim.gif");
+			VoxelBoardsTileEntitySign animation = sign(game, 3, "#wikiimage", "Anim.gif");
 			until(game, "the animation", () -> image(game, "Anim.gif") != null);
 			BufferedImageMultiframe frames = (BufferedImageMultiframe)image(game, "Anim.gif");
 			assertEquals(2, frames.getFrameCount());
 			int frame = frames.getCurrentFrame();
 			TestGame.ticks(game, 1);
 			assertNotEquals(frame, frames.getCurrentFrame());
+			// Its panel, rebuilt when scrolled, holds no text under the frames.
+			renderer(game).scroll(animation, 120);
+			TestGame.ticks(game, 1);
+			assertFalse(drawn(game, "Loading Anim.gif..."));
 
 			sign(game, 6, "#wikiimage", "Broken.png");
 			until(game, "the failure", () -> drawn(game, "\u00a7cImage \"Broken.png\" could not be retrieved"));
@@ -168,7 +173,7 @@ public class LiteModVoxelBoardsTest
 		}
 		write(game, "mods/VoxelMods/VoxelBoards/long.txt", text.toString());
 		sign(game, 6, "Just", "a sign");
-		sign(game, -1, "#txtfile", "long", "2x2", "hide");
+		VoxelBoardsTileEntitySign board = sign(game, -1, "#txtfile", "long", "2x2", "hide");
 		until(game, "the text", () -> drawn(game, "line 39"));
 		assertTrue(drawn(game, "Just"));
 		assertFalse(drawn(game, "#txtfile"));
@@ -182,10 +187,14 @@ public class LiteModVoxelBoardsTest
 		game.minecraft.g.a(0.0D, 64.0D, 0.0D, 180.0F, 0.0F);
 		TestGame.ticks(game, 3);
 		assertEquals(0x55FFFF, pixel(510, 220));
+		int list = displayList(game, board);
 		wheel(game, -6000);
 		TestGame.ticks(game, 3);
 		assertNotEquals(0x55FFFF, pixel(510, 220));
 		assertEquals(0x55FFFF, pixel(510, 385));
+		// The list compiled for the old scroll position is deleted.
+		assertFalse(GL11.glIsList(list));
+		assertTrue(GL11.glIsList(displayList(game, board)));
 
 		sign(game, 3, "#wiki", "Main Page");
 		TestGame.ticks(game, 1);
@@ -337,6 +346,25 @@ public class LiteModVoxelBoardsTest
 		dwheel.setAccessible(true);
 		dwheel.setInt(null, delta);
 		game.render(0.0F, true);
+	}
+
+	static VoxelBoardsTileEntitySignRenderer renderer(GameStart game) throws Exception
+	{
+		return (VoxelBoardsTileEntitySignRenderer)field(LiteModVoxelBoards.class, "signRenderer").get(mod(game));
+	}
+
+	/** The display list the renderer holds for a sign. */
+	static int displayList(GameStart game, VoxelBoardsTileEntitySign sign) throws Exception
+	{
+		Object info = ((Map<?, ?>)field(VoxelBoardsTileEntitySignRenderer.class, "signInfo").get(renderer(game))).get(sign);
+		return field(info.getClass(), "displayList").getInt(info);
+	}
+
+	static Field field(Class<?> owner, String name) throws Exception
+	{
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 
 	static void age(VoxelBoardsContentProvider provider, long age) throws Exception

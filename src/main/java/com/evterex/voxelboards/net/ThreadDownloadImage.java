@@ -64,6 +64,7 @@ class ThreadDownloadImage extends Thread {
                     ImageReader reader = (ImageReader) readers.next();
                     if (reader instanceof GIFImageReader) {
                         BufferedImageMultiframe animatedImage = getAnimatedGifFrames(imagestream);
+                        imagestream.close();
                         this.imageData.a = this.buffer.a(animatedImage);
                         return;
                     }

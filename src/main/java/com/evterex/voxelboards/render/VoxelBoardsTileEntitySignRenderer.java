@@ -225,6 +225,8 @@ public class VoxelBoardsTileEntitySignRenderer extends bja
         else
         {
             // With GL_COMPILE, the calls up to glEndList are recorded for later glCallList replay.
+            // The list compiled before is deleted first.
+            if (signInfo.displayList > 0) GL11.glDeleteLists(signInfo.displayList, 1);
             signInfo.displayList = GL11.glGenLists(1);
             signInfo.lastScrollPosition = signInfo.scrollPosition;
             signInfo.hasContent = hasContent;
@@ -262,7 +264,7 @@ public class VoxelBoardsTileEntitySignRenderer extends bja
                 drawImage(textureName, left, top, right, bottom, 0.1, 0.001, opacity, tessellator);
                 provider.postRenderImage();
             }
-            else
+            else if (!isAnimated || textureName <= 0)
             {
                 // 0.1 is the sign border margin
                 enableClipping(top - 0.1, bottom - 0.1);
