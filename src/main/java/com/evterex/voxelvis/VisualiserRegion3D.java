@@ -4,7 +4,7 @@
  * counts whole ticks, and render calls tween with the frame's partialTicks to compute drawMin and
  * drawMax, then draws them. Alpha moves toward 1 while visible and toward 0 once hidden, so a
  * hidden region fades rather than vanishes. Nothing is drawn until extents have been set and
- * render has run at least once.
+ * render has run at least once, and only while the region's seed is the one render is given.
  */
 package com.evterex.voxelvis;
 
@@ -243,8 +243,8 @@ public class VisualiserRegion3D
         
         this.tween(partialTicks);
         
-        // Nothing to draw until extents have been set
-        if (this.drawMin == null || this.drawMax == null)
+        // Nothing to draw until extents have been set, nor for a region of another seed
+        if (this.drawMin == null || this.drawMax == null || !this.seed.equals(seed))
         {
             return;
         }
@@ -291,6 +291,7 @@ public class VisualiserRegion3D
         
         // Restores the states changed above; the matrix pop undoes the translation.
         GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
+        GL11.glDisable(GL11.GL_BLEND);
         GL11.glEnable(GL11.GL_CULL_FACE);
         GL11.glEnable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_TEXTURE_2D);

@@ -74,6 +74,7 @@ public class LiteModVoxelVisTest
 	public void regionBoxIsShownInItsColourAndMoved() throws Exception
 	{
 		GameStart game = TestGame.start("vvRegion", false, LiteModVoxelVis.class);
+		send(game, "VTHASH", "abc");
 		send(game, "VVREGN", new RegionReplicationInfo(7, "abc", 5, 64, 3, 3, 66, 4, "ff8000"));
 		Object region = regions(game).get(7);
 		TestGame.ticks(game, 12);
@@ -107,6 +108,7 @@ public class LiteModVoxelVisTest
 	public void boxIsDrawnRelativeToThePlayersInterpolatedPosition() throws Exception
 	{
 		GameStart game = TestGame.start("vvPlayer", false, LiteModVoxelVis.class);
+		send(game, "VTHASH", "abc");
 		send(game, "VVREGN", new RegionReplicationInfo(5, "abc", 0, 64, 4, 2, 66, 6, null));
 		TestGame.ticks(game, 12);
 		float[] atOne = drawnBetween(game, 0.0D, 2.0D);
@@ -115,6 +117,10 @@ public class LiteModVoxelVisTest
 		float[] atEleven = drawnBetween(game, 11.0D, 11.0D);
 		assertTrue(atOne.length > 0);
 		assertArrayEquals(atOne, atEleven, 0.01F);
+
+		// In a world of another seed the box is not drawn.
+		send(game, "VTHASH", "def");
+		assertEquals(0, drawnBetween(game, 11.0D, 11.0D).length);
 	}
 
 	@Test
