@@ -52,10 +52,8 @@ public class SoundPackManager
 			| this.soundPoolMusic.setCurrentTexturePack(texturePackName)
 		)
 		{
-			try
+			try (InputStream trackNamesIS = currentTexturePack.a("/streaming/tracknames.txt"))
 			{
-				InputStream trackNamesIS = currentTexturePack.a("/streaming/tracknames.txt"); 
-				
 				if (trackNamesIS != null)
 				{
 					Properties pTrackNames = new Properties();

@@ -7,6 +7,7 @@ package net.solvato.soundpacks;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.URL;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -33,6 +34,7 @@ public class ThreadLoadSoundsFromTexturePack extends Thread
     @Override
 	public void run()
     {
+    	FileInputStream fileInputStream = null;
     	try
     	{
 	    	// A null file or a name without the .zip suffix skips scanning but still reaches
@@ -41,7 +43,7 @@ public class ThreadLoadSoundsFromTexturePack extends Thread
 			{
 				System.out.println("[Integrated Sound Packs] searching for sounds in " + this.texturePackFile);
 				
-		        FileInputStream fileInputStream = new FileInputStream(this.texturePackFile);
+		        fileInputStream = new FileInputStream(this.texturePackFile);
 		        ZipInputStream zip = new ZipInputStream(fileInputStream);
 		        
 		        // getNextEntry returns null after the last entry, which ends the loop.
@@ -83,8 +85,6 @@ public class ThreadLoadSoundsFromTexturePack extends Thread
 						this.soundPoolMusic.addSound(soundName, soundUrl, this.texturePackName);
 		        	}
 		        }
-		        
-		        fileInputStream.close();
 			}
 		}
 		catch (Exception ex)
@@ -92,6 +92,12 @@ public class ThreadLoadSoundsFromTexturePack extends Thread
 			// Sounds added before the failure stay registered in the pools.
 			System.out.println("[Integrated Sound Packs] error setting sound pack in " + this.texturePackName);
 			ex.printStackTrace();
+		}
+		finally
+		{
+			// The archive is closed whether the scan ends or fails.
+			try { if (fileInputStream != null) fileInputStream.close(); }
+			catch (IOException ex) {}
 		}
 
     	// Outside the try, so the manager's loading counter is lowered even when opening or
