@@ -62,17 +62,7 @@ public class WorldInfoProxy extends ajv
 			if (!WorldInfoProxy.freezeTime)
 			{
 				// Calculate new times
-				if (TexturePackManager.isAlwaysNightTime())
-				{
-					// For example, 30000 % 7250 = 1000, plus 14250 gives 15250. Non-negative input
-					// lands in 14250..21499.
-					time = (time % 7250) + 14250;
-				}
-				else
-					if (TexturePackManager.isAlwaysDayTime())
-				{
-					time = time % 8000;
-				}
+				time = WorldInfoProxy.foldTime(time);
 
 				// Update times and offsets
 				WorldInfoProxy.frozenTime = time;
@@ -81,6 +71,25 @@ public class WorldInfoProxy extends ajv
 		}
 
 		proxy.c(time);
+	}
+
+	/**
+	 * Folds a time into the night or the day while a region keeps it always night or always day.
+	 */
+	private static long foldTime(long time)
+	{
+		if (TexturePackManager.isAlwaysNightTime())
+		{
+			// For example, 30000 % 7250 = 1000, plus 14250 gives 15250. Non-negative input
+			// lands in 14250..21499.
+			time = (time % 7250) + 14250;
+		}
+		else
+			if (TexturePackManager.isAlwaysDayTime())
+		{
+			time = time % 8000;
+		}
+		return time;
 	}
 
 	public static void tick(Minecraft minecraft)
@@ -106,8 +115,7 @@ public class WorldInfoProxy extends ajv
 		// With neither always-mode on, frozenTime 6000, offset 100 and lastRealTime 7000 give
 		// (6100 - 7000) % 24000 = -900, so a later real time of 7000 still shows 6100. In an
 		// always-mode the real time is folded first, as c(long) folds the times it applies to.
-		long realTime = TexturePackManager.isAlwaysNightTime() ? (WorldInfoProxy.lastRealTime % 7250) + 14250 : TexturePackManager.isAlwaysDayTime() ? WorldInfoProxy.lastRealTime % 8000 : WorldInfoProxy.lastRealTime;
-		if (WorldInfoProxy.freezeTime) WorldInfoProxy.offsetTime = ((WorldInfoProxy.frozenTime + WorldInfoProxy.offsetTime) - realTime) % 24000L;
+		if (WorldInfoProxy.freezeTime) WorldInfoProxy.offsetTime = ((WorldInfoProxy.frozenTime + WorldInfoProxy.offsetTime) - WorldInfoProxy.foldTime(WorldInfoProxy.lastRealTime)) % 24000L;
 		WorldInfoProxy.freezeTime = !WorldInfoProxy.freezeTime;
 	}
 
