@@ -369,8 +369,6 @@ public class LiteModVoxelBoardsTest
 
 	static void age(VoxelBoardsContentProvider provider, long age) throws Exception
 	{
-		Field createdTime = VoxelBoardsContentProvider.class.getDeclaredField("createdTime");
-		createdTime.setAccessible(true);
-		createdTime.setLong(provider, System.currentTimeMillis() - age);
+		field(VoxelBoardsContentProvider.class, "createdTime").setLong(provider, System.currentTimeMillis() - age);
 	}
 }
