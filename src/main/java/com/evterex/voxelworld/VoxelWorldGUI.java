@@ -230,7 +230,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
         blockCols   = ((x2 - x) / 2 - 20) / 20;
         blockRows   = LiteModVoxelWorld.enumeratedBlocks.size() / blockCols;
 
-        GL11.glEnable(2929);
+        GL11.glEnable(GL11.GL_DEPTH_TEST);
         
         int scrollX     = x2 - 17;
         int scrollX2    = x2 - 4;
@@ -347,7 +347,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
         drawTessellatedModalBorderRect("/gui/guiparts.png", 256, x2 - 18, y + 15, x2 - 3, y2 - 15, 0, 0, 16, 16, 4);
         this.j = 10F;
 
-        GL11.glDisable(2929);
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
 
         // Tab buttons sit just right of the panel and are not scrolled. Their return values are
         // the hover flags read on the next click.
@@ -577,8 +577,8 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
                     int itemX = x + c * 20;
                     int itemY = y + r * 20;
 
-                    GL11.glDisable(2896);
-                    GL11.glDisable(2929);
+                    GL11.glDisable(GL11.GL_LIGHTING);
+                    GL11.glDisable(GL11.GL_DEPTH_TEST);
 
                     renderItem.a(g.q, g.p, info.getStack(), itemX + 10, itemY + 10);
 
@@ -586,8 +586,8 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
                     // the icon drawn at +10.
                     if (mouseIn(mouseX, mouseY, itemX + 8, itemY + 8, itemX + 28, itemY + 28))
                     {
-                        GL11.glDisable(2896);
-                        GL11.glDisable(2929);
+                        GL11.glDisable(GL11.GL_LIGHTING);
+                        GL11.glDisable(GL11.GL_DEPTH_TEST);
                         drawTessellatedModalBorderRect("/gui/guiparts.png", 256, itemX + 7, itemY + 7, itemX + 29, itemY + 29, 0, 16, 16, 32, 4);
                         hoveredBlock = (VWBlockInfo)LiteModVoxelWorld.enumeratedBlocks.get(index);
                     }
@@ -598,7 +598,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
                 }
             }
 
-            GL11.glEnable(2929);
+            GL11.glEnable(GL11.GL_DEPTH_TEST);
 
             if (blockInfoActive && selectedBlock != null)
             {
