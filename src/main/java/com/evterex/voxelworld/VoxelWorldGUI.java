@@ -1040,7 +1040,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
         if (redActive || greenActive || blueActive || alphaActive)
             cursorCounter++;
 
-        boolean keyPress = Keyboard.isKeyDown(64); // F6
+        boolean keyPress = Keyboard.isKeyDown(Keyboard.KEY_F6); // F6
 
         // `pressed` starts false, so a key already held when the panel opens acts once it is
         // released.
@@ -1070,7 +1070,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
             // Key code 15 commits this field and moves focus to the next channel, red to green to
             // blue to alpha and back to red. The return stops the next block from seeing the same
             // key and advancing again.
-            if (keyCode == 15)
+            if (keyCode == Keyboard.KEY_TAB)
             {
                 if (redValue.length() == 0) redValue = "0";
                 config.setProperty("fogRed", Integer.parseInt(redValue));
@@ -1081,7 +1081,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
 
             // Codes 28 and 1 commit and close the field but don't return. The backspace and digit
             // checks below still run on the local text, which is no longer saved.
-            if (keyCode == 28 || keyCode == 1)
+            if (keyCode == Keyboard.KEY_RETURN || keyCode == Keyboard.KEY_ESCAPE)
             {
                 if (redValue.length() == 0) redValue = "0";
                 config.setProperty("fogRed", Integer.parseInt(redValue));
@@ -1089,7 +1089,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
             }
 
             // Code 14 removes the last character. An emptied field is later saved as 0.
-            if (keyCode == 14 && redValue.length() > 0)
+            if (keyCode == Keyboard.KEY_BACK && redValue.length() > 0)
                 redValue = redValue.substring(0, redValue.length() - 1);
 
             if (allowedCharacters.indexOf(typedChar) >= 0 && redValue.length() < 3)
@@ -1106,7 +1106,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
 
         if (greenActive)
         {
-            if (keyCode == 15)
+            if (keyCode == Keyboard.KEY_TAB)
             {
                 if (greenValue.length() == 0) greenValue = "0";
                 config.setProperty("fogGreen", Integer.parseInt(greenValue));
@@ -1115,14 +1115,14 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
                 return;
             }
 
-            if (keyCode == 28 || keyCode == 1)
+            if (keyCode == Keyboard.KEY_RETURN || keyCode == Keyboard.KEY_ESCAPE)
             {
                 if (greenValue.length() == 0) greenValue = "0";
                 config.setProperty("fogGreen", Integer.parseInt(greenValue));
                 greenActive = false;
             }
 
-            if (keyCode == 14 && greenValue.length() > 0)
+            if (keyCode == Keyboard.KEY_BACK && greenValue.length() > 0)
                 greenValue = greenValue.substring(0, greenValue.length() - 1);
 
             if (allowedCharacters.indexOf(typedChar) >= 0 && greenValue.length() < 3)
@@ -1137,7 +1137,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
 
         if (blueActive)
         {
-            if (keyCode == 15)
+            if (keyCode == Keyboard.KEY_TAB)
             {
                 if (blueValue.length() == 0) blueValue = "0";
                 config.setProperty("fogBlue", Integer.parseInt(blueValue));
@@ -1146,14 +1146,14 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
                 return;
             }
 
-            if (keyCode == 28 || keyCode == 1)
+            if (keyCode == Keyboard.KEY_RETURN || keyCode == Keyboard.KEY_ESCAPE)
             {
                 if (blueValue.length() == 0) blueValue = "0";
                 config.setProperty("fogBlue", Integer.parseInt(blueValue));
                 blueActive = false;
             }
 
-            if (keyCode == 14 && blueValue.length() > 0)
+            if (keyCode == Keyboard.KEY_BACK && blueValue.length() > 0)
                 blueValue = blueValue.substring(0, blueValue.length() - 1);
 
             if (allowedCharacters.indexOf(typedChar) >= 0 && blueValue.length() < 3)
@@ -1168,7 +1168,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
 
         if (alphaActive)
         {
-            if (keyCode == 15)
+            if (keyCode == Keyboard.KEY_TAB)
             {
                 if (alphaValue.length() == 0) alphaValue = "0";
                 config.setProperty("fogAlpha", Integer.parseInt(alphaValue));
@@ -1177,14 +1177,14 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
                 return;
             }
 
-            if (keyCode == 28 || keyCode == 1)
+            if (keyCode == Keyboard.KEY_RETURN || keyCode == Keyboard.KEY_ESCAPE)
             {
                 if (alphaValue.length() == 0) alphaValue = "0";
                 config.setProperty("fogAlpha", Integer.parseInt(alphaValue));
                 alphaActive = false;
             }
 
-            if (keyCode == 14 && alphaValue.length() > 0)
+            if (keyCode == Keyboard.KEY_BACK && alphaValue.length() > 0)
                 alphaValue = alphaValue.substring(0, alphaValue.length() - 1);
 
             if (allowedCharacters.indexOf(typedChar) >= 0 && alphaValue.length() < 3)
