@@ -77,7 +77,7 @@ public class VoxelBoardsContentProviderFile extends VoxelBoardsContentProvider
                 
                 if (saveLoader != null)
                 {
-                    ajt saveHandler = (ajt)(Object)saveLoader.a(worldName, false);
+                    ajt saveHandler = saveLoader.a(worldName, false);
                 
                     if (saveHandler != null)
                     {

@@ -98,7 +98,7 @@ public class VoxelBoardsTileEntitySign extends aqm {
 
         if (this.q() == apa.aH) {
             // Floor
-            yaw = (float) (blockMetaData * 360) / 16.0F;
+            yaw = blockMetaData * 360 / 16.0F;
         } else {
             // Wall
             if (blockMetaData == 5) {

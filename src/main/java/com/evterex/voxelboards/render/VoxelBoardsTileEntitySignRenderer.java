@@ -312,7 +312,7 @@ public class VoxelBoardsTileEntitySignRenderer extends bja
                 // buttonPct is 1 - 30/150 = 0.8, and the button spans 1.4 of the 1.75 track. When
                 // the text fits, overflow is negative and buttonPct clamps to 1.
                 final double overflow = fontRendererPosY - displayHeight;
-                double buttonPct = Math.min(1.0, 1.0 - overflow / (double) fontRendererPosY);
+                double buttonPct = Math.min(1.0, 1.0 - overflow / fontRendererPosY);
 
                 // This caps the offset at the overflow, or at 0 when the text fits.
                 // lastScrollPosition still holds the value from before the cap, so the next frame
@@ -326,7 +326,7 @@ public class VoxelBoardsTileEntitySignRenderer extends bja
                 // The button starts 0.125 below the top and moves down by scroll/overflow of the
                 // free track. With scroll 15, overflow 30 and a free track of 1.75 - 1.4 = 0.35,
                 // it moves 0.175, so its top is at top - 0.3.
-                double buttonTop = top - 0.125 - ((double) signInfo.scrollPosition / (double) overflow * (sliderHeight - buttonSize));
+                double buttonTop = top - 0.125 - (signInfo.scrollPosition / overflow * (sliderHeight - buttonSize));
 
                 drawScrollButton(tessellator, right - 0.225, buttonTop, right - 0.125, buttonTop - buttonSize, 0.0175f);
                 GL11.glEnable(GL11.GL_TEXTURE_2D);
@@ -350,10 +350,10 @@ public class VoxelBoardsTileEntitySignRenderer extends bja
             GL11.glTranslatef((width - 0.225f) * 0.5f, height * 0.5f, 0.2f);
             AbstractionLayer.bindTexture("/gui/throbber.png");
             tessellator.b();
-            tessellator.a(-0.25, 0.25, 0.0D, (double) u, (double) v);
-            tessellator.a(-0.25, -0.25, 0.0D, (double) u, (double) (v + 0.25));
-            tessellator.a(0.25, -0.25, 0.0D, (double) (u + 0.25), (double) (v + 0.25));
-            tessellator.a(0.25, 0.25, 0.0D, (double) (u + 0.25), (double) v);
+            tessellator.a(-0.25, 0.25, 0.0D, u, v);
+            tessellator.a(-0.25, -0.25, 0.0D, u, v + 0.25);
+            tessellator.a(0.25, -0.25, 0.0D, u + 0.25, v + 0.25);
+            tessellator.a(0.25, 0.25, 0.0D, u + 0.25, v);
             tessellator.a();
         }
 
