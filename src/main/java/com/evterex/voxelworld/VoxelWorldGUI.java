@@ -463,7 +463,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
 
             // The weather radios are rebuilt from the stored type on every pass. Any value other
             // than 1 or 2 falls through to `default` and shows None.
-            int weatherType = Integer.valueOf(config.getIntProperty("weatherType"));
+            int weatherType = config.getIntProperty("weatherType");
 
             switch (weatherType)
             {
