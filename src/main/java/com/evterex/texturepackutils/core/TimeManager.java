@@ -14,16 +14,18 @@ import java.io.File;
 
 import net.minecraft.client.Minecraft;
 
+import org.lwjgl.input.Keyboard;
+
 import unnamed.ava;
 import unnamed.awv;
 import unnamed.axs;
 
 public class TimeManager
 {
-	private ava keyTimeToggleFreeze = new ava("Freeze Time", 207);
-	private ava keyTimeNormal = new ava("Normal Time", 14);
-	private ava keyTimeAdd = new ava("Time Offset +", 78);
-	private ava keyTimeSubtract = new ava("Time Offset -", 74);
+	private ava keyTimeToggleFreeze = new ava("Freeze Time", Keyboard.KEY_END);
+	private ava keyTimeNormal = new ava("Normal Time", Keyboard.KEY_BACK);
+	private ava keyTimeAdd = new ava("Time Offset +", Keyboard.KEY_ADD);
+	private ava keyTimeSubtract = new ava("Time Offset -", Keyboard.KEY_SUBTRACT);
 
 	/**
 	 * Each countdown drops by one at the start of update and blocks its binding while it is
