@@ -307,7 +307,7 @@ public class VisualiserRegion3D
     protected void renderCubeEdges(double xStart, double yStart, double zStart, double xEnd, double yEnd, double zEnd, bgd tessellator)
     {
         // Front
-        tessellator.b(2);
+        tessellator.b(GL11.GL_LINE_LOOP);
         tessellator.a(xStart, yStart, zStart);
         tessellator.a(xStart, yEnd, zStart);
         tessellator.a(xEnd, yEnd, zStart);
@@ -315,7 +315,7 @@ public class VisualiserRegion3D
         tessellator.a();
 
         // Back
-        tessellator.b(2);
+        tessellator.b(GL11.GL_LINE_LOOP);
         tessellator.a(xStart, yStart, zEnd);
         tessellator.a(xStart, yEnd, zEnd);
         tessellator.a(xEnd, yEnd, zEnd);
@@ -323,7 +323,7 @@ public class VisualiserRegion3D
         tessellator.a();
 
         // Left
-        tessellator.b(2);
+        tessellator.b(GL11.GL_LINE_LOOP);
         tessellator.a(xStart, yStart, zStart);
         tessellator.a(xStart, yStart, zEnd);
         tessellator.a(xStart, yEnd, zEnd);
@@ -331,7 +331,7 @@ public class VisualiserRegion3D
         tessellator.a();
 
         // Right
-        tessellator.b(2);
+        tessellator.b(GL11.GL_LINE_LOOP);
         tessellator.a(xEnd, yStart, zStart);
         tessellator.a(xEnd, yStart, zEnd);
         tessellator.a(xEnd, yEnd, zEnd);
