@@ -94,7 +94,7 @@ public class SoundPoolProxy extends bke
         	texturePackMappings.put(soundKey, new ArrayList());
         }
         
-        ArrayList keyMappings = (ArrayList)texturePackMappings.get(soundKey);
+        ArrayList keyMappings = texturePackMappings.get(soundKey);
 
         bkb newSoundPoolEntry = new bkb(texturePack + "/" + originalKey, soundUrl);
         // Each entry goes into both the key's list and the pack-wide list, and a list is only
