@@ -105,7 +105,7 @@ public class GuiButtonMini extends awx {
 	 */
 	public GuiButtonMini(GuiInventoryEx parentGui, awv fontRenderer, int iconU, int iconV, String toolTip) {
 		// Passing a null text is what sends drawButton down the icon path.
-		this(parentGui, fontRenderer, (String)null, toolTip);
+		this(parentGui, fontRenderer, null, toolTip);
 		
 		this.buttonIconU = iconU;
 		this.buttonIconV = iconV;

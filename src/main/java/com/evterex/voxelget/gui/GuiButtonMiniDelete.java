@@ -30,7 +30,7 @@ public class GuiButtonMiniDelete extends GuiButtonMini {
 	
 	@Override
 	protected void drawButton(int xPos, int yPos) {
-		int u = (deleting ? 0 : 0);
+		int u = 0;
 		// While deleting, the border stays at v 16 regardless of hover, so the tint rather than
 		// the hover row marks the mode.
 		int v = (deleting ? 16 : (mouseWasOver ? 32 : 16));
