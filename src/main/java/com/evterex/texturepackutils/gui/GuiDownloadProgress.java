@@ -90,7 +90,7 @@ public class GuiDownloadProgress extends awx implements lc
 
     public boolean draw(int screenWidth, int screenHeight, int offset)
     {
-        GL11.glPushAttrib(0x000FFFFF);
+        GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
         GL11.glDepthFunc(GL11.GL_LEQUAL);
         GL11.glDisable(GL11.GL_DEPTH_TEST);
         GL11.glPushMatrix();
@@ -175,10 +175,10 @@ public class GuiDownloadProgress extends awx implements lc
         bgd tessellator = AbstractionLayer.getTessellator();
         tessellator.b();
         // Vertices go in the order (x, y2), (x2, y2), (x2, y), (x, y), all at depth 0.
-        tessellator.a((double)(x  ), (double)(y2 ), (double)z, (double)((float)(u )  * texMapScale), (double)((float)v2));
-        tessellator.a((double)(x2 ), (double)(y2 ), (double)z, (double)((float)(u2)  * texMapScale), (double)((float)v2));
-        tessellator.a((double)(x2 ), (double)(y  ), (double)z, (double)((float)(u2)  * texMapScale), (double)((float)v ));
-        tessellator.a((double)(x  ), (double)(y  ), (double)z, (double)((float)(u )  * texMapScale), (double)((float)v ));
+        tessellator.a(x, y2, z, u * texMapScale, v2);
+        tessellator.a(x2, y2, z, u2 * texMapScale, v2);
+        tessellator.a(x2, y, z, u2 * texMapScale, v);
+        tessellator.a(x, y, z, u * texMapScale, v);
         tessellator.a();
     }
 
