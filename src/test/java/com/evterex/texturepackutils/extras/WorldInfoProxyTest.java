@@ -16,6 +16,7 @@ import java.io.FileWriter;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 import testsupport.TestGame;
 import unnamed.LiteModVoxelTexturePackUtils;
@@ -70,29 +71,29 @@ public class WorldInfoProxyTest
 		TestGame.ticks(game, 5);
 		assertEquals(game.ticks, time(game));
 
-		hold(game, 207, 1);
+		hold(game, Keyboard.KEY_END, 1);
 		long frozen = time(game);
 		TestGame.ticks(game, 10);
 		assertEquals(frozen, time(game));
 		assertTrue(game.minecraft.q.drawnStrings.contains("VoxelTime: \u00A7aON"));
 
 		// Held for five ticks, keypad + steps twice: the key repeats every third tick.
-		hold(game, 78, 5);
+		hold(game, Keyboard.KEY_ADD, 5);
 		assertEquals(frozen + 200, time(game));
 		assertTrue(game.minecraft.q.drawnStrings.contains("(offset 10) frozen"));
 
 		// A second press lets the time run on from where it stood.
-		hold(game, 207, 1);
+		hold(game, Keyboard.KEY_END, 1);
 		TestGame.ticks(game, 1);
 		assertEquals(frozen + 201, time(game));
 		TestGame.ticks(game, 1);
 		assertEquals(frozen + 202, time(game));
 
-		hold(game, 14, 1);
+		hold(game, Keyboard.KEY_BACK, 1);
 		assertEquals(game.ticks, time(game));
 		assertFalse(game.minecraft.q.drawnStrings.contains("VoxelTime: \u00A7aON"));
 
-		hold(game, 74, 1);
+		hold(game, Keyboard.KEY_SUBTRACT, 1);
 		assertEquals(game.ticks - 100, time(game));
 	}
 

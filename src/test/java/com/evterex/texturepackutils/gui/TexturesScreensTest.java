@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Properties;
 
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 import testsupport.TestGame;
 import unnamed.CustomGuiTexturePackSlot;
@@ -45,9 +46,9 @@ public class TexturesScreensTest
 	public void texturesPanelSwitchesAndSavesItsSettings() throws Exception
 	{
 		GameStart game = TestGame.start("vtPanel", false, LiteModVoxelWorld.class, LiteModVoxelTexturePackUtils.class);
-		game.keyEvent(64, true, '\0');
+		game.keyEvent(Keyboard.KEY_F6, true, '\0');
 		TestGame.ticks(game, 1);
-		game.keyEvent(64, false, '\0');
+		game.keyEvent(Keyboard.KEY_F6, false, '\0');
 		TestGame.ticks(game, 1);
 		assertTrue(game.minecraft.s instanceof GuiVoxelBoxSettingsPanel);
 
