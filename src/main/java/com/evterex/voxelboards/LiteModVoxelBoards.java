@@ -338,8 +338,7 @@ public class LiteModVoxelBoards implements InitCompleteListener, LoginListener, 
         if (!this.contentProviders.containsKey(pageName))
             this.spawnContentProvider(pageType, pageName);
 
-        VoxelBoardsContentProvider provider = this.contentProviders.containsKey(pageName) ? (VoxelBoardsContentProvider)this.contentProviders.get(pageName) : null;
-        return provider;
+        return this.contentProviders.containsKey(pageName) ? (VoxelBoardsContentProvider)this.contentProviders.get(pageName) : null;
     }
 
     public String getContent(VoxelBoardsTileEntitySign sign)
