@@ -58,7 +58,7 @@ public class axr extends GuiScreen
 	{
 		if (keyCode == Keyboard.KEY_ESCAPE)
 		{
-			this.g.a((axr)null);
+			this.g.a(null);
 		}
 	}
 

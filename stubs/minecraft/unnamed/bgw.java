@@ -21,6 +21,6 @@ public class bgw extends bho
 	public void a(qz dragon, double x, double y, double z, float yaw, float partialTicks)
 	{
 		bfl.a(dragon, "Ender Dragon");
-		super.a((ng)dragon, x, y, z, yaw, partialTicks);
+		super.a(dragon, x, y, z, yaw, partialTicks);
 	}
 }

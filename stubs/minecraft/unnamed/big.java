@@ -21,6 +21,6 @@ public class big extends bho
 	public void a(rb wither, double x, double y, double z, float yaw, float partialTicks)
 	{
 		bfl.a(wither, "Wither");
-		super.a((ng)wither, x, y, z, yaw, partialTicks);
+		super.a(wither, x, y, z, yaw, partialTicks);
 	}
 }
