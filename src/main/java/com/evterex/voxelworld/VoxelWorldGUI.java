@@ -1028,7 +1028,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
     }
 
     /**
-     * Advances the tick counters and watches the key with code 64. The key acts on release: only
+     * Advances the tick counters and watches F6. The key acts on release: only
      * when it was down on the previous tick and is up now does it call `g.a(null)` and stop.
      */
     @Override
@@ -1040,7 +1040,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
         if (redActive || greenActive || blueActive || alphaActive)
             cursorCounter++;
 
-        boolean keyPress = Keyboard.isKeyDown(Keyboard.KEY_F6); // F6
+        boolean keyPress = Keyboard.isKeyDown(Keyboard.KEY_F6);
 
         // `pressed` starts false, so a key already held when the panel opens acts once it is
         // released.
@@ -1067,7 +1067,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
 
         if (redActive)
         {
-            // Key code 15 commits this field and moves focus to the next channel, red to green to
+            // Tab commits this field and moves focus to the next channel, red to green to
             // blue to alpha and back to red. The return stops the next block from seeing the same
             // key and advancing again.
             if (keyCode == Keyboard.KEY_TAB)
@@ -1079,7 +1079,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
                 return;
             }
 
-            // Codes 28 and 1 commit and close the field but don't return. The backspace and digit
+            // Return and Escape commit and close the field but don't return. The backspace and digit
             // checks below still run on the local text, which is no longer saved.
             if (keyCode == Keyboard.KEY_RETURN || keyCode == Keyboard.KEY_ESCAPE)
             {
@@ -1088,7 +1088,7 @@ public class VoxelWorldGUI extends GuiVoxelBoxSettingsPanel
                 redActive = false;
             }
 
-            // Code 14 removes the last character. An emptied field is later saved as 0.
+            // Backspace removes the last character. An emptied field is later saved as 0.
             if (keyCode == Keyboard.KEY_BACK && redValue.length() > 0)
                 redValue = redValue.substring(0, redValue.length() - 1);
 
