@@ -1,5 +1,5 @@
 /*
- * Stand-in for the game's button: id (f), position (d, e), size (a, b), text (displayString),
+ * Stand-in for the game's button: id (f), position (c, d), size (a, b), text (e),
  * enabled (g) and drawn (h); c() is a press inside it, a(x, y) the release.
  */
 package unnamed;
