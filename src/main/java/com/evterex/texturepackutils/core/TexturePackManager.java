@@ -40,7 +40,6 @@ import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -261,7 +260,7 @@ public class TexturePackManager extends RegionManager implements IRenderHookCall
             // Passing this as the filter picks up only names matching accept, which never matches
             // regions.xml itself, so the core file is not read twice. An exception while listing
             // or reading ends the loop and keeps whatever was already loaded.
-            File[] otherRegionFiles = this.regionsDir.listFiles((FilenameFilter)this);
+            File[] otherRegionFiles = this.regionsDir.listFiles(this);
             
             if (otherRegionFiles != null)
             {
@@ -287,7 +286,7 @@ public class TexturePackManager extends RegionManager implements IRenderHookCall
     {
         super.readXml(xmlFile);
         
-        for (TexturePackRegionMapping mapping : (List<TexturePackRegionMapping>)this.regionMappings)
+        for (TexturePackRegionMapping mapping : this.regionMappings)
         {
             // After each file, doRender is OR-ed over every mapping loaded so far, so a single
             // mapping with shouldRender true turns rendering on; nothing in this class sets it
@@ -827,7 +826,7 @@ public class TexturePackManager extends RegionManager implements IRenderHookCall
         
         if (currentWorld != null)
         {
-            for (TexturePackRegionMapping regionMapping : (List<TexturePackRegionMapping>)this.regionMappings)
+            for (TexturePackRegionMapping regionMapping : this.regionMappings)
             {
                 // Only mappings flagged by shouldRender whose region world matches the player's
                 // matched world are drawn; with no matched world, for instance before a seed is
@@ -847,7 +846,7 @@ public class TexturePackManager extends RegionManager implements IRenderHookCall
         // matches accepts the seed and the player's ar wins.
         if (theWorld != null && this.worldSeed != null && thePlayer != null)
         {
-            for (ClientWorld world : (Collection<ClientWorld>)this.worlds.values())
+            for (ClientWorld world : this.worlds.values())
             {
                 if (world.matches(this.worldSeed, thePlayer.ar))
                 {
@@ -876,7 +875,7 @@ public class TexturePackManager extends RegionManager implements IRenderHookCall
 
         if (currentWorld != null)
         {
-            for (TexturePackRegionMapping regionMapping : (List<TexturePackRegionMapping>)this.regionMappings)
+            for (TexturePackRegionMapping regionMapping : this.regionMappings)
             {
                 if (regionMapping.contains(currentWorld, currentLocation))
                 {
@@ -1085,7 +1084,7 @@ public class TexturePackManager extends RegionManager implements IRenderHookCall
         // rename and its retries happen in update; a file that matches no pack is ignored.
         TexturePackInfo texturePack = null;
         
-        for (TexturePackInfo texturePackInfo : (Collection<TexturePackInfo>)this.texturePacks.values())
+        for (TexturePackInfo texturePackInfo : this.texturePacks.values())
         {
             if (texturePackInfo != null && texturePackInfo.getDownloadTempFile() != null && texturePackInfo.getDownloadTempFile().equals(file))
             {

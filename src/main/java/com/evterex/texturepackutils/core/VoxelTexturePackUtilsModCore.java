@@ -137,14 +137,14 @@ public class VoxelTexturePackUtilsModCore
 
 			if (guiScreen instanceof bjw)
 			{
-				axt guiTexturePackSlot = (axt) PrivateFields.guiTexturePackSlot.get((bjw) guiScreen);
+				axt guiTexturePackSlot = (axt) PrivateFields.guiTexturePackSlot.get(guiScreen);
 
 				// The slot is replaced only when it is not already the custom type, so each bjw
 				// screen gets its slot swapped once rather than on every tick.
 				if (!(guiTexturePackSlot instanceof CustomGuiTexturePackSlot))
 				{
 					CustomGuiTexturePackSlot slots = new CustomGuiTexturePackSlot((bjw) guiScreen);
-					PrivateFields.guiTexturePackSlot.set((bjw) guiScreen, slots);
+					PrivateFields.guiTexturePackSlot.set(guiScreen, slots);
 				}
 			}
 		}
