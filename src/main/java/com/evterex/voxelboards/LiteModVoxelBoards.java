@@ -454,7 +454,7 @@ public class LiteModVoxelBoards implements InitCompleteListener, LoginListener, 
         // The wheel is read only when minecraft.s is null. LWJGL's getDWheel() returns the
         // movement since its previous call.
         int mouseWheelDelta = minecraft.s == null ? Mouse.getDWheel() : 0;
-        Object o = null;
+        Object target = null;
 
         if (clock)
         {
@@ -478,18 +478,18 @@ public class LiteModVoxelBoards implements InitCompleteListener, LoginListener, 
         {
             if (minecraft.y.a == arb.a)
             {
-                o = minecraft.e.r(minecraft.y.b, minecraft.y.c, minecraft.y.d);
+                target = minecraft.e.r(minecraft.y.b, minecraft.y.c, minecraft.y.d);
             }
             else if (minecraft.y.a == arb.b)
             {
                 if (minecraft.y.g instanceof EntityCollisionProxy)
                 {
-                    o = ((EntityCollisionProxy)minecraft.y.g).getSign();
+                    target = ((EntityCollisionProxy)minecraft.y.g).getSign();
                 }
             }
         }
 
-        if (o != null && o instanceof VoxelBoardsTileEntitySign && ((VoxelBoardsTileEntitySign)o).isVoxelBoardsSign())
+        if (target != null && target instanceof VoxelBoardsTileEntitySign && ((VoxelBoardsTileEntitySign)target).isVoxelBoardsSign())
         {
             // minecraft.g.bK.c is captured only on the first tick the cursor lands on a sign. That
             // value is then written back on every tick and render while the cursor stays there.
@@ -498,7 +498,7 @@ public class LiteModVoxelBoards implements InitCompleteListener, LoginListener, 
 
             // The delta is negated before it is passed to scroll().
             if (mouseWheelDelta != 0)
-                this.signRenderer.scroll((VoxelBoardsTileEntitySign)o, -mouseWheelDelta);
+                this.signRenderer.scroll((VoxelBoardsTileEntitySign)target, -mouseWheelDelta);
 
             this.mouseOverSign = true;
         }

@@ -93,34 +93,34 @@ public class EntityCollisionProxy extends mp {
             double height = yPosition - this.N + this.X;
             double maxHeight = height + this.P;
 
-            double heightOffset = 0.0D;
+            double depthOffset = 0.0D;
 
             if(yaw < 90.0F) {
 
                 // South
 
-                this.E.b(xPosition - 0.5D    , height, zPosition + heightOffset,
-                        xPosition - 0.5D + this.O, maxHeight, zPosition + heightOffset + this.thickness);
+                this.E.b(xPosition - 0.5D    , height, zPosition + depthOffset,
+                        xPosition - 0.5D + this.O, maxHeight, zPosition + depthOffset + this.thickness);
 
             } else if(yaw < 180.0F) {
 
                 // West
-                this.E.b(xPosition - heightOffset - this.thickness, height, zPosition - 0.5D,
-                        xPosition - heightOffset                 , maxHeight, zPosition - 0.5D + this.O);
+                this.E.b(xPosition - depthOffset - this.thickness, height, zPosition - 0.5D,
+                        xPosition - depthOffset                 , maxHeight, zPosition - 0.5D + this.O);
 
             } else if(yaw < 270.0F) {
 
                 // North
 
-                this.E.b(xPosition + 0.5D - this.O, height, zPosition - heightOffset - this.thickness,
-                    xPosition + 0.5D    , maxHeight, zPosition - heightOffset);
+                this.E.b(xPosition + 0.5D - this.O, height, zPosition - depthOffset - this.thickness,
+                    xPosition + 0.5D    , maxHeight, zPosition - depthOffset);
 
             } else {
 
                 // East
 
-                this.E.b(xPosition + heightOffset              , height, zPosition + 0.5D - this.O,
-                        xPosition + heightOffset + this.thickness, maxHeight, zPosition + 0.5D);
+                this.E.b(xPosition + depthOffset              , height, zPosition + 0.5D - this.O,
+                        xPosition + depthOffset + this.thickness, maxHeight, zPosition + 0.5D);
 
             }
 

@@ -11,7 +11,7 @@ public class RenderCollisionProxy extends bgz
 {
 
     @Override
-    public void a(mp entity, double x, double y, double z, float dx,
+    public void a(mp entity, double x, double y, double z, float yaw,
             float partialTick) {
         // Intentionally renders nothing
 
