@@ -7,7 +7,7 @@
  * world, and a mapping a region and a pack, by name: worlds and packs from this file or one read
  * before it, regions from this file. readXml adds a file's entries only once the whole file has
  * been read; a file that cannot be read adds nothing and is logged. Queries use the "vt" prefix
- * that setupXMLNamepsacePrefixes registers with XmlHelper. Subclasses log, play sounds and turn a
+ * that setupXMLNamespacePrefixes registers with XmlHelper. Subclasses log, play sounds and turn a
  * world's seed as written in the file into the form the client receives it in.
  */
 package com.evterex.common.voxeltextures;
@@ -73,7 +73,7 @@ public abstract class RegionManager
         this.texturePacks.clear();
         this.regionMappings.clear();
 
-        this.setupXMLNamepsacePrefixes();
+        this.setupXMLNamespacePrefixes();
         this.readXml(xmlFile);
         this.logMessage("Loaded " + this.worlds.size() + " world(s) " + this.texturePacks.size() + " pack(s) " + this.regionMappings.size() + " region(s) from " + xmlFile.getName());
         this.clearXMLNamespacePrefixes();
@@ -82,7 +82,7 @@ public abstract class RegionManager
     /**
      * Registers the "vt" prefix for the region files' namespace with XmlHelper
      */
-    protected void setupXMLNamepsacePrefixes()
+    protected void setupXMLNamespacePrefixes()
     {
         XmlHelper.addNamespacePrefix("vt", RegionManager.REGIONS_NAMESPACE);
     }

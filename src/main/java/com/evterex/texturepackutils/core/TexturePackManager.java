@@ -249,7 +249,7 @@ public class TexturePackManager extends RegionManager implements IRenderHookCall
         
         // The prefixes set here stay in place through every readXml call below and are cleared
         // only after the log line.
-        this.setupXMLNamepsacePrefixes();
+        this.setupXMLNamespacePrefixes();
         
         // Load core regions file
         this.readXml(this.regionsFile);
