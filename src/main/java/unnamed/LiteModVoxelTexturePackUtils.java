@@ -31,9 +31,6 @@ import net.minecraft.src.Block;
 import net.minecraft.src.EntityDragon;
 import net.minecraft.src.EntityWither;
 import net.minecraft.src.GuiScreen;
-import net.minecraft.src.NetClientHandler;
-import net.minecraft.src.NetHandler;
-import net.minecraft.src.Packet1Login;
 import net.minecraft.src.TileEntity;
 import net.minecraft.src.TileEntityRenderer;
 
